@@ -23,11 +23,11 @@ public class Frameadapter extends BaseAdapter {
 
     private int resource;
 
-    ArrayList<xx.movie.model.FrameModel> frames;
+    ArrayList<FrameModel> frames;
 
     Context context;
 
-    public Frameadapter(Context context, ArrayList<xx.movie.model.FrameModel> frames) {
+    public Frameadapter(Context context, ArrayList<FrameModel> frames) {
 
         this.context = context;
 
