@@ -398,6 +398,8 @@ public class XX_movie_AdViewExitActivity extends Activity implements View.OnClic
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
         } catch (JSONException e) {
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 

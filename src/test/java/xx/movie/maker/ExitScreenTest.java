@@ -7,6 +7,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -180,5 +183,8 @@ public class ExitScreenTest {
         Activity policy = Robolectric.buildActivity(Privacy_Policy_activity.class, started).setup().get();
         WebView page = (WebView) ((ViewGroup) policy.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(XX_movie_Const.PRIVACY_POLICY2, shadowOf(page).getLastLoadedUrl());
+
+        Spanned link = Html.fromHtml(XX_movie_Const.PRIVACY_POLICY);
+        assertEquals(XX_movie_Const.PRIVACY_POLICY2, link.getSpans(0, link.length(), URLSpan.class)[0].getURL());
     }
 }
