@@ -33,21 +33,20 @@ public class DynamicAdapter extends BaseDynamicGridAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final CountryListViewHolder holder;
+        final GridItemViewHolder holder;
         if (convertView == null) {
 
             /** Getting width of screen when a new item view is created */
 
             DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
             this.width = metrics.widthPixels;
-            int height = metrics.heightPixels;
 
 
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.xx_movie_gridview_item_list, null);
-            holder = new CountryListViewHolder(convertView);
+            holder = new GridItemViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (CountryListViewHolder) convertView.getTag();
+            holder = (GridItemViewHolder) convertView.getTag();
         }
 
              Glide.with(ctx)
@@ -62,12 +61,12 @@ public class DynamicAdapter extends BaseDynamicGridAdapter {
     }
 
 
-    private class CountryListViewHolder {
+    private class GridItemViewHolder {
 
         private ImageView img_grid_item;
 
 
-        private CountryListViewHolder(View convertView) {
+        private GridItemViewHolder(View convertView) {
 
 
             img_grid_item = (ImageView) convertView

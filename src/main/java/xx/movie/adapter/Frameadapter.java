@@ -88,9 +88,9 @@ public class Frameadapter extends BaseAdapter {
 
         resource = frames.get(position).getFrmId();
 
-        final Bitmap mBitmap = BitmapFactory.decodeResource(context.getResources(), resource);
+        final Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resource);
 
-        img_theme.setImageBitmap(mBitmap);
+        img_theme.setImageBitmap(bitmap);
 
         return convertView;
     }
