@@ -75,13 +75,13 @@ public class XX_movie_AdViewExitActivity extends Activity implements View.OnClic
     private NativeAdDetails nativeAd = null;
     private ImageView imgFreeApp = null;
     private TextView txtFreeApp = null;
-    LinearLayout txt_privacyPolicy;
+    LinearLayout ll_privacyPolicy;
 
 
     /** Native Ad Listener - when Ad is loaded **/
     private AdEventListener nativeAdListener = new AdEventListener() {
         @Override
-        public void onReceiveAd(Ad arg0) {
+        public void onReceiveAd(Ad ad) {
             ArrayList<NativeAdDetails> nativeAdsList = startAppNativeAd.getNativeAds();
             // Take the first loaded Ad
             if (nativeAdsList.size() > 0) {
@@ -102,7 +102,7 @@ public class XX_movie_AdViewExitActivity extends Activity implements View.OnClic
         }
 
         @Override
-        public void onFailedToReceiveAd(Ad arg0) {
+        public void onFailedToReceiveAd(Ad ad) {
             if (txtFreeApp != null) {
                 txtFreeApp.setText("Error while loading Native Ad");
             }
@@ -174,16 +174,16 @@ public class XX_movie_AdViewExitActivity extends Activity implements View.OnClic
             });
         }
         mContext = this;
-        setContentView();
+        initViews();
     }
 
 
-    private void setContentView() {
+    private void initViews() {
 
 
-        txt_privacyPolicy = (LinearLayout) findViewById(R.id.ll_inter_privacy);
+        ll_privacyPolicy = (LinearLayout) findViewById(R.id.ll_inter_privacy);
         Spanned spanString = Html.fromHtml(XX_movie_Const.PRIVACY_POLICY);
-        txt_privacyPolicy.setOnClickListener(new View.OnClickListener() {
+        ll_privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, Privacy_Policy_activity.class);                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
