@@ -11,8 +11,6 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Html;
-import android.text.Spanned;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,11 +180,11 @@ public class XX_movie_AdViewExitActivity extends Activity implements View.OnClic
 
 
         ll_privacyPolicy = (LinearLayout) findViewById(R.id.ll_inter_privacy);
-        Spanned spanString = Html.fromHtml(XX_movie_Const.PRIVACY_POLICY);
         ll_privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, Privacy_Policy_activity.class);                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent intent = new Intent(mContext, Privacy_Policy_activity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 
             }
@@ -223,7 +221,7 @@ public class XX_movie_AdViewExitActivity extends Activity implements View.OnClic
             showAd();
         } else {
             // Fetch the ad list from the server
-            new XX_movie_AdViewExitActivity.AdDataExitFetch().execute();
+            new AdDataExitFetch().execute();
 
         }
 
@@ -233,8 +231,7 @@ public class XX_movie_AdViewExitActivity extends Activity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_yes:
-                Intent myIntent = new Intent("ACTION_CLOSE");
-                sendBroadcast(myIntent);
+                sendBroadcast(new Intent("ACTION_CLOSE"));
                 finish();
                 break;
             case R.id.btn_no:
@@ -301,7 +298,7 @@ public class XX_movie_AdViewExitActivity extends Activity implements View.OnClic
 
         try {
             mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packagename)));
         }
 
@@ -324,8 +321,7 @@ public class XX_movie_AdViewExitActivity extends Activity implements View.OnClic
         public XX_movie_AdViewHolderView onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.xx_movie_adview_listitem_exit, parent, false);
-            XX_movie_AdViewHolderView viewHolder = new XX_movie_AdViewHolderView(v);
-            return viewHolder;
+            return new XX_movie_AdViewHolderView(v);
         }
 
         @Override
@@ -369,7 +365,7 @@ public class XX_movie_AdViewExitActivity extends Activity implements View.OnClic
             // Execute HTTP Post Request
             HttpResponse response = httpclient.execute(httppost);
             String responsemessage = EntityUtils.toString(response.getEntity());
-            Log.i("Response : ", "" + responsemessage + "");
+            Log.i("Response : ", responsemessage);
 
             JSONObject jsonObject = new JSONObject(responsemessage);
             success = jsonObject.getInt("success");
